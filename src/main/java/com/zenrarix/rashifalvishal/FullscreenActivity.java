@@ -267,7 +267,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
 
         // Uses the default locale, which setAppLocale has replaced with the chosen language.
         String dayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
-        AlertDialog.Builder rashiBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder rashiBuilder = builder;
         // The tag is used as a drawable name. When no drawable of that name exists, getIdentifier
         // returns 0.
         rashiBuilder.setIcon(getResources().getIdentifier(tag, "drawable", getPackageName()));
@@ -389,7 +389,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         drawerLayout = findViewById(2131230878);
         TextView drawerTrigger = findViewById(2131230994);
         drawerTrigger.setOnClickListener(new ViewClickListener(this, 0));
-        drawerLayout.p();
+        drawerLayout.closeDrawers();
 
         AdHelper.loadBanner(this, (FrameLayout) findViewById(2131230787), AdSize.MEDIUM_RECTANGLE);
         AdHelper.loadBanner(this, (FrameLayout) findViewById(2131230788), AdSize.BANNER);

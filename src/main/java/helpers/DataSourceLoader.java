@@ -1,0 +1,20 @@
+package helpers;
+
+import database.DatabaseInstance;
+
+/**
+ * The database nodes that the main screen loads at start, each a DatabaseReference.
+ */
+public class DataSourceLoader {
+    public Object contentRef, crossCheckRef, socialSourcesRef, dailyRashiRef, knowRashiRef, extraAnswersRef;
+
+    public DataSourceLoader(int flags) {
+        DatabaseInstance database = DatabaseInstance.getInstance();
+        contentRef = database.getReference("RashiContent");
+        crossCheckRef = database.getReference("CrossMap");
+        socialSourcesRef = database.getReference("SocialSources");
+        dailyRashiRef = database.getReference("DailyRashi");
+        knowRashiRef = database.getReference("KnowRashi");
+        extraAnswersRef = database.getReference("ExtraKeysAnswers");
+    }
+}

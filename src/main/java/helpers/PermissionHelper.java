@@ -1,0 +1,14 @@
+package helpers;
+
+import android.app.Activity;
+
+/**
+ * Holds the activity that FullscreenActivity requests its runtime permissions for.
+ */
+public class PermissionHelper {
+    public Object activity;
+
+    public PermissionHelper(Activity activity, int flags) {
+        this.activity = activity;
+    }
+}
