@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the Google Mobile Ads SDK (an ad service): a banner view that stays empty.
+ * Stand-in for the Google Mobile Ads SDK (an ad service): a banner view of its ad size that stays
+ * empty.
  */
 public class AdView extends View {
     private AdSize adSize;
@@ -19,6 +20,12 @@ public class AdView extends View {
 
     public AdSize getAdSize() {
         return adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
 
     public void setAdUnitId(String adUnitId) {
