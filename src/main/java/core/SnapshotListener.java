@@ -11,8 +11,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 /**
- * Turns a loaded node into a map of its children's string values, sorted by key, and hands it to
- * a LoadCallback. A node that is not an object gives an empty map.
+ * Hands a loaded node's children, as strings sorted by key, to a LoadCallback.
  */
 public class SnapshotListener implements ValueListener {
     private final LoadCallback callback;

@@ -30,12 +30,11 @@ public class DatabaseReference {
         return new DatabaseReference(baseUrl, path + "/" + name);
     }
 
-    /** Reads the node once. */
     public void addValueListener(ValueListener listener) {
         request("GET", null, listener);
     }
 
-    /** Adds value as a new child of this node; the listener gets the server's answer. */
+    /** Adds value as a new child of this node. */
     public void push(Object value, ValueListener listener) {
         request("POST", value.toString(), listener);
     }

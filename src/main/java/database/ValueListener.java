@@ -1,8 +1,8 @@
 package database;
 
 /**
- * Receives the answer to one database request on the main thread: the node's key and its value
- * parsed with org.json (JSONObject, String, Number, Boolean or JSONObject.NULL).
+ * Gets the answer to one database request on the main thread: the node's key and its value
+ * parsed with org.json.
  */
 public interface ValueListener {
     void onDataChange(String key, Object value);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.widget.FrameLayout;
 
@@ -40,8 +41,10 @@ public class StartTest extends AppTestBase {
         assertTrue(activity.prefs.getString("knowRashi", "").contains("\"ra\":\"तुला\""));
         assertTrue(activity.prefs.getString("extraKeysAnsers", "").contains("six months"));
         assertEquals("Know your rashi", title());
-        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
-                activity.getWindow().getInsetsController().getSystemBarsBehavior());
+        assertTrue(activity.prefs.getBoolean("knowRashiBool", false));
+        WindowInsetsController bars = activity.getWindow().getInsetsController();
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, bars.getSystemBarsBehavior());
+        assertEquals(0, bars.getRequestedVisibleTypes() & WindowInsets.Type.systemBars());
         assertEquals("Subscribed to notifications", ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg);
         assertSame(AdSize.MEDIUM_RECTANGLE, adSize(activity, 2131230787));
         assertSame(AdSize.BANNER, adSize(activity, 2131230788));
@@ -49,13 +52,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void cachedStartReadsPrefsAndAnUnchangedConfigKeepsThem() {
+    public void cachedStartReadsPrefsAndNeitherAnUnchangedConfigNorResumeDropsThem() {
         launch();
         FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
         assertFalse(activity.dialog.isShowing());
         assertTrue(activity.dailyRashiMap.get("मेष").contains("धन लाभ"));
         assertEquals(3, activity.crossMap.size());
         launch();
+        assertTrue(activity.prefs.contains("dailyRashi"));
+        activity.prfsEditor.putInt("appRefreshEventVersion", 4).commit();
+        controller.pause().resume();
+        answer(DatabaseInstance.getInstance().getReference("RemoteConfig")::addValueListener);
+        assertEquals(10, activity.prefs.getInt("appRefreshEventVersion", 0));
         assertTrue(activity.prefs.contains("dailyRashi"));
     }
 
