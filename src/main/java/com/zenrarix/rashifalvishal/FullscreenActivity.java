@@ -95,6 +95,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -533,7 +534,12 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         if (!prefs.contains("socialSources")) {
             ((DatabaseReference) dataSourceLoader.socialSourcesRef).addValueListener(new SnapshotListener(new LoadCallback(this, 2), 1));
         } else {
-            prefs.getString("socialSources", null);
+            try {
+                JSONArray cachedSources = new JSONArray(prefs.getString("socialSources", null));
+                for (int i = 0; i < cachedSources.length(); i++) {
+                    socialSources.add(cachedSources.getString(i));
+                }
+            } catch (JSONException e) { }
         }
 
         // Each of the three content sources is read from its prefs cache when present, and from
