@@ -8,7 +8,8 @@ import compat.ConfigClient;
  * Holds the remote config client and the activity whose prefs store what it fetches.
  */
 public class ConfigFetcher {
-    public Object activity, config;
+    public Activity activity;
+    public ConfigClient config;
 
     public ConfigFetcher(Activity activity) {
         this.activity = activity;

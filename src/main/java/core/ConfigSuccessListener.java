@@ -1,6 +1,5 @@
 package core;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -25,7 +24,7 @@ public class ConfigSuccessListener implements OnSuccessListener<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject config) {
-        SharedPreferences prefs = ((Activity) fetcher.activity).getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = fetcher.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int version = config.optInt("appRefreshEventVersion");
         if (mode == 0 && prefs.contains("appRefreshEventVersion") && prefs.getInt("appRefreshEventVersion", 0) != version) {

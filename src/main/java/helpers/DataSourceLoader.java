@@ -1,12 +1,13 @@
 package helpers;
 
 import database.DatabaseInstance;
+import database.DatabaseReference;
 
 /**
  * The database nodes that the main screen loads at start, each a DatabaseReference.
  */
 public class DataSourceLoader {
-    public Object contentRef, crossCheckRef, socialSourcesRef, dailyRashiRef, knowRashiRef, extraAnswersRef;
+    public DatabaseReference contentRef, crossCheckRef, socialSourcesRef, dailyRashiRef, knowRashiRef, extraAnswersRef;
 
     public DataSourceLoader(int flags) {
         DatabaseInstance database = DatabaseInstance.getInstance();

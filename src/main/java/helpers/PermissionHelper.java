@@ -6,7 +6,7 @@ import android.app.Activity;
  * Holds the activity that FullscreenActivity requests its runtime permissions for.
  */
 public class PermissionHelper {
-    public Object activity;
+    public Activity activity;
 
     public PermissionHelper(Activity activity, int flags) {
         this.activity = activity;

@@ -16,7 +16,7 @@ public class ResourceHelper {
     private static final List<String> NAMES = Arrays.asList("मेष", "वृष", "मिथुन", "कर्क", "सिंह",
             "कन्या", "तुला", "वृश्चिक", "धनु", "मकर", "कुम्भ", "मीन");
 
-    public Object context;
+    public Context context;
 
     public ResourceHelper(Activity activity, Context context, int flags) {
         this.context = context;

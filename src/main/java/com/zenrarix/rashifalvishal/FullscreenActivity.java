@@ -4,7 +4,6 @@ import resources.ResourceHelper;
 
 import config.ConfigFetcher;
 
-import compat.ConfigClient;
 import compat.InsetsControllerImpl;
 
 import display.WindowCompatHelper;
@@ -65,7 +64,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -74,7 +72,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -200,7 +197,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
                 String appLink = parts[1];
                 String iconUrl = parts[2].trim();
 
-                Context iconContext = (Context) resourceHelper.context;
+                Context iconContext = resourceHelper.context;
                 ImageView iconView = new ImageView(iconContext);
                 if (iconUrl != null) {
                     Glide.with(iconContext).load(iconUrl).into(iconView);
@@ -216,7 +213,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
                 int labelIndex = index + 1;
                 layout.addView(iconView, index);
 
-                Context labelContext = (Context) resourceHelper.context;
+                Context labelContext = resourceHelper.context;
                 TextView nameView = new TextView(labelContext);
                 nameView.setText(Html.fromHtml(appName, 0));
                 nameView.setTextColor(ContextCompat.getColor(labelContext, 2131034229));
@@ -373,7 +370,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
 
         // Initialize modular helpers
         dataSourceLoader = new DataSourceLoader(1);
-        remoteConfigHelper = new ConfigFetcher((Activity) this);
+        remoteConfigHelper = new ConfigFetcher(this);
         permissionHelper = new PermissionHelper(this, 3);
         resourceHelper = new ResourceHelper(this, this, 25);
 
@@ -392,8 +389,8 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         drawerTrigger.setOnClickListener(new ViewClickListener(this, 0));
         drawerLayout.closeDrawers();
 
-        AdHelper.loadBanner(this, (FrameLayout) findViewById(2131230787), AdSize.MEDIUM_RECTANGLE);
-        AdHelper.loadBanner(this, (FrameLayout) findViewById(2131230788), AdSize.BANNER);
+        AdHelper.loadBanner(this, findViewById(2131230787), AdSize.MEDIUM_RECTANGLE);
+        AdHelper.loadBanner(this, findViewById(2131230788), AdSize.BANNER);
 
         Window window = this.getWindow();
         // On API 30+ the window draws behind the system bars, and the bars are hidden through an
@@ -509,12 +506,12 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         rashiContentRef = database.getReference("RashiContent");
         userQueriesRef = database.getReference("UserQueries");
 
-        ((DatabaseReference) dataSourceLoader.contentRef).addValueListener(new SnapshotListener(new LoadCallback(this, 0), 2));
+        dataSourceLoader.contentRef.addValueListener(new SnapshotListener(new LoadCallback(this, 0), 2));
 
         // A crossMap JSON string cached in prefs is read instead of the database. A JSON parse
         // error is swallowed and leaves crossMap with the keys read before it.
         if (crossMap.isEmpty() && !prefs.contains("crossMap")) {
-            ((DatabaseReference) dataSourceLoader.crossCheckRef).addValueListener(new SnapshotListener(new LoadCallback(this, 1), 0));
+            dataSourceLoader.crossCheckRef.addValueListener(new SnapshotListener(new LoadCallback(this, 1), 0));
         } else if (crossMap.isEmpty() && prefs.contains("crossMap")) {
             Map<String, String> outMap = new HashMap<>();
             // When "crossMap" is absent the default is an empty JSON object, but this branch runs
@@ -532,7 +529,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         }
 
         if (!prefs.contains("socialSources")) {
-            ((DatabaseReference) dataSourceLoader.socialSourcesRef).addValueListener(new SnapshotListener(new LoadCallback(this, 2), 1));
+            dataSourceLoader.socialSourcesRef.addValueListener(new SnapshotListener(new LoadCallback(this, 2), 1));
         } else {
             try {
                 JSONArray cachedSources = new JSONArray(prefs.getString("socialSources", null));
@@ -551,7 +548,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         // When cached, the source is parsed here and counts toward onDataLoaded straight away.
         // With all three cached, the loading dialog is dismissed before onCreate returns.
         if (dailyJson.isEmpty()) {
-            ((DatabaseReference) dataSourceLoader.dailyRashiRef).addValueListener(new SnapshotListener(new LoadCallback(this, 3), 3));
+            dataSourceLoader.dailyRashiRef.addValueListener(new SnapshotListener(new LoadCallback(this, 3), 3));
         } else {
             try {
                 JSONObject dailyJsonObject = new JSONObject(dailyJson);
@@ -568,7 +565,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         }
 
         if (knowRashiJson.isEmpty()) {
-            ((DatabaseReference) dataSourceLoader.knowRashiRef).addValueListener(new SnapshotListener(new LoadCallback(this, 4), 4));
+            dataSourceLoader.knowRashiRef.addValueListener(new SnapshotListener(new LoadCallback(this, 4), 4));
         } else {
             try {
                 JSONObject crossJsonObject = new JSONObject(knowRashiJson);
@@ -590,7 +587,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         }
 
         if (ExtraJson.isEmpty()) {
-            ((DatabaseReference) dataSourceLoader.extraAnswersRef).addValueListener(new SnapshotListener(new LoadCallback(this, 5), 5));
+            dataSourceLoader.extraAnswersRef.addValueListener(new SnapshotListener(new LoadCallback(this, 5), 5));
         } else {
             try {
                 JSONObject crossJsonObject = new JSONObject(ExtraJson);
@@ -629,7 +626,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         int sdkInt = Build.VERSION.SDK_INT;
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (sdkInt >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            Activity activity = (Activity) permissionHelper.activity;
+            Activity activity = permissionHelper.activity;
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS)
                     != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.POST_NOTIFICATIONS)) {
@@ -653,7 +650,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             android.util.Log.d("PermissionHelper", "No storage permission needed for Android 10+ (use MediaStore API).");
         } else {
             // Android 9 and below
-            Activity activity = (Activity) permissionHelper.activity;
+            Activity activity = permissionHelper.activity;
             // Both storage permissions are requested together under code 1002 if either one is
             // missing.
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -672,7 +669,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             }
         }
 
-        ((ConfigClient) remoteConfigHelper.config).fetch().addOnSuccessListener(new ConfigSuccessListener(remoteConfigHelper, 0));
+        remoteConfigHelper.config.fetch().addOnSuccessListener(new ConfigSuccessListener(remoteConfigHelper, 0));
     }
 
     @Override
@@ -727,7 +724,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
     @Override
     public final void onResume() {
         super.onResume();
-        ((ConfigClient) remoteConfigHelper.config).fetch().addOnSuccessListener(new ConfigSuccessListener(remoteConfigHelper, 1));
+        remoteConfigHelper.config.fetch().addOnSuccessListener(new ConfigSuccessListener(remoteConfigHelper, 1));
     }
 
     /**
@@ -755,7 +752,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
     public final void showList(ArrayList socialSources, int label, AlertDialog.Builder adBuilder) {
 
         View viewList = getLayoutInflater().inflate(2131427362, null);
-        ViewGroup mainList = (ConstraintLayout) viewList.findViewById(2131230880);
+        ViewGroup mainList = viewList.findViewById(2131230880);
 
         ItemClickListener listener = new ItemClickListener(this);
         listener.activity = this;
