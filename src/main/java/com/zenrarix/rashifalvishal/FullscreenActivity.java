@@ -170,9 +170,9 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
     }
 
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setOnDismissListener(new DismissListener(this, view));
-        builder.setOnCancelListener(new CancelListener(this, view));
+        AlertDialog.Builder rashiBuilder = new AlertDialog.Builder(this);
+        rashiBuilder.setOnDismissListener(new DismissListener(this, view));
+        rashiBuilder.setOnCancelListener(new CancelListener(this, view));
         // A view without a tag gives the string "null", which falls through to the rashi branch.
         String tag = String.valueOf(view.getTag());
 
@@ -202,9 +202,8 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
                 if (iconUrl != null) {
                     Glide.with(iconContext).load(iconUrl).into(iconView);
                 }
-                int[] margins = {0, 0, 0, 0};
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(220, 220);
-                params.setMargins(margins[0], margins[1], margins[2], margins[3]);
+                params.setMargins(0, 0, 0, 0);
                 iconView.setLayoutParams(params);
                 iconView.setOnClickListener(new OpenLinkListener(this, appLink, 0));
                 // Icon and label alternate in the layout. An icon goes at index, its label at
@@ -237,8 +236,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             AlertDialog.Builder answerBuilder = new AlertDialog.Builder(this);
             answerBuilder.setTitle(ResourceHelper.rashiNameFor("answerSwitch"));
             answerBuilder.setPositiveButton(2131755069, new DialogButtonListener(1));
-            ArrayList list = socialSources;
-            if (list != null && !list.isEmpty()) {
+            if (socialSources != null && !socialSources.isEmpty()) {
                 showList(socialSources, 2131755043, answerBuilder);
             } else {
                 userQueriesRef.addValueListener(new QueryResultListener(this, answerBuilder, 0));
@@ -265,7 +263,6 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
 
         // Uses the default locale, which setAppLocale has replaced with the chosen language.
         String dayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
-        AlertDialog.Builder rashiBuilder = builder;
         // The tag is used as a drawable name. When no drawable of that name exists, getIdentifier
         // returns 0.
         rashiBuilder.setIcon(getResources().getIdentifier(tag, "drawable", getPackageName()));
