@@ -147,7 +147,6 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
     public HashMap<String, String> knowRashiMap, dailyRashiMap, extraAnswersMap;
     public ArrayList socialSources = new ArrayList<>();
     public String currentTitle, currentTag;
-    // --- Fully Modularized Helpers ---
     public PermissionHelper permissionHelper;
     public DataSourceLoader dataSourceLoader;
     public ConfigFetcher remoteConfigHelper;
@@ -365,7 +364,6 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         // throws.
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
-        // Initialize modular helpers
         dataSourceLoader = new DataSourceLoader(1);
         remoteConfigHelper = new ConfigFetcher(this);
         permissionHelper = new PermissionHelper(this, 3);
@@ -392,18 +390,18 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         Window window = this.getWindow();
         // On API 30+ the window draws behind the system bars, and the bars are hidden through an
         // insets controller.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // make navbar translucent
             WindowCompatHelper.setDecorFitsSystemWindows(window, false);
             View decorView = window.getDecorView();
             KeyboardControllerCompat keyboardController = new KeyboardControllerCompat(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
             InsetsControllerImpl controller;
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 InsetsControllerCompat30 controller30 = new InsetsControllerCompat30(window.getInsetsController(), keyboardController);
                 controller = controller30;
                 controller30.window = window;
-            } else if (sdkInt >= 26) {
+            } else if (sdkInt >= Build.VERSION_CODES.O) {
                 controller = new InsetsControllerCompat26(window, keyboardController);
             } else {
                 controller = new InsetsControllerCompat(window, keyboardController);
