@@ -25,7 +25,7 @@ public class LoadCallback {
     }
 
     public void onLoaded(Map<String, String> map) {
-        SharedPreferences.Editor editor = activity.prfsEditor;
+        SharedPreferences.Editor editor = activity.prefsEditor;
         String json = new JSONObject(map).toString();
         switch (source) {
             case 0:

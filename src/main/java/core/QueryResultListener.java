@@ -46,13 +46,13 @@ public class QueryResultListener implements ValueListener {
         }
         if (value instanceof String) {
             String saved = (String) value;
-            activity.prfsEditor.putString(key, saved).apply();
+            activity.prefsEditor.putString(key, saved).apply();
             String hindiText = saved.split("<en>")[0];
             String englishText = saved.split("<en>")[1].replace("</en>", "");
             builder.setMessage(activity.isHindi() ? hindiText : englishText);
             builder.setNeutralButton(activity.getString(2131755064) + "\ud83d\udd0a", new SpeakClickListener(activity, hindiText, englishText, 1));
         }
-        (activity.ad = builder.create()).show();
+        (activity.rashiDialog = builder.create()).show();
     }
 
     /** The loading spinner of the answers list is dismissed. */

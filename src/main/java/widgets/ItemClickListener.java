@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ItemClickListener extends ListView implements View.OnTouchListener, AdapterView.OnItemClickListener {
     public FullscreenActivity activity;
     public ArrayList items;
-    public listame listFragment;
+    public AnswerListFragment listFragment;
     public ArrayAdapter baseAdapter;
     public boolean showingEmpty;
 

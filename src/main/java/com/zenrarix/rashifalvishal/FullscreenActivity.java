@@ -40,7 +40,7 @@ import core.ViewClickListener;
 import enums.EnumUtil;
 
 import widgets.ItemClickListener;
-import widgets.listame;
+import widgets.AnswerListFragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -117,9 +117,9 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
     //Resources Declared
     public TextToSpeech textToSpeech;
     public SharedPreferences prefs;
-    public SharedPreferences.Editor prfsEditor;
+    public SharedPreferences.Editor prefsEditor;
     public DrawerLayout drawerLayout;
-    public AlertDialog ad;
+    public AlertDialog rashiDialog;
     public ProgressDialog dialog, prgDialog;
     public View touchedView;
 
@@ -354,7 +354,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             rashiBuilder.setMessage(isHindi() ? hindiText : englishText);
             rashiBuilder.setNeutralButton(getString(2131755064) + "\ud83d\udd0a", new SpeakClickListener(this, hindiText, englishText, 1));
         }
-        (ad = rashiBuilder.create()).show();
+        (rashiDialog = rashiBuilder.create()).show();
     }
 
     @Override
@@ -369,10 +369,10 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         permissionHelper = new PermissionHelper(this, 3);
         resourceHelper = new ResourceHelper(this, this, 25);
 
-        // prefs and prfsEditor must exist before setAppLocale, which writes the language through
-        // prfsEditor.
+        // prefs and prefsEditor must exist before setAppLocale, which writes the language through
+        // prefsEditor.
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        prfsEditor = prefs.edit();
+        prefsEditor = prefs.edit();
 
         String language = prefs.getString("language", "hi");
         // The locale is set before setContentView, so the inflated layout resolves strings in the
@@ -538,7 +538,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         // the database otherwise.
         String dailyJson = prefs.getString("dailyRashi", "");
         String knowRashiJson = prefs.getString("knowRashi", "");
-        String ExtraJson = prefs.getString("extraKeysAnsers", "");
+        String extraJson = prefs.getString("extraKeysAnsers", "");
 
         // When cached, the source is parsed here and counts toward onDataLoaded straight away.
         // With all three cached, the loading dialog is dismissed before onCreate returns.
@@ -563,12 +563,12 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             dataSourceLoader.knowRashiRef.addValueListener(new SnapshotListener(new LoadCallback(this, 4), 4));
         } else {
             try {
-                JSONObject crossJsonObject = new JSONObject(knowRashiJson);
+                JSONObject knowRashiJsonObject = new JSONObject(knowRashiJson);
                 knowRashiMap = new HashMap<>();
                 // Add values to map
-                for (Iterator<String> iterator = crossJsonObject.keys(); iterator.hasNext();) {
+                for (Iterator<String> iterator = knowRashiJsonObject.keys(); iterator.hasNext();) {
                     String jsonKey = iterator.next();
-                    knowRashiMap.put(jsonKey, crossJsonObject.getString(jsonKey));
+                    knowRashiMap.put(jsonKey, knowRashiJsonObject.getString(jsonKey));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -581,16 +581,16 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             onDataLoaded();
         }
 
-        if (ExtraJson.isEmpty()) {
+        if (extraJson.isEmpty()) {
             dataSourceLoader.extraAnswersRef.addValueListener(new SnapshotListener(new LoadCallback(this, 5), 5));
         } else {
             try {
-                JSONObject crossJsonObject = new JSONObject(ExtraJson);
+                JSONObject extraJsonObject = new JSONObject(extraJson);
                 extraAnswersMap = new HashMap<>();
                 // Add values to map
-                for (Iterator<String> iterator = crossJsonObject.keys(); iterator.hasNext();) {
+                for (Iterator<String> iterator = extraJsonObject.keys(); iterator.hasNext();) {
                     String jsonKey = iterator.next();
-                    extraAnswersMap.put(jsonKey, crossJsonObject.getString(jsonKey));
+                    extraAnswersMap.put(jsonKey, extraJsonObject.getString(jsonKey));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -752,20 +752,20 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         ItemClickListener listener = new ItemClickListener(this);
         listener.activity = this;
         ArrayList items = listener.items = new ArrayList<>();
-        listame clickList = new listame(0);
-        Bundle bndl = new Bundle();
-        bndl.putSerializable("items", items);
-        clickList.setArguments(bndl);
-        listener.listFragment = clickList;
-        clickList.listView = listener;
+        AnswerListFragment listFragment = new AnswerListFragment(0);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("items", items);
+        listFragment.setArguments(bundle);
+        listener.listFragment = listFragment;
+        listFragment.listView = listener;
 
         listener.setOnTouchListener(listener);
 
         listener.baseAdapter = (ArrayAdapter) listener.getAdapter();
 
-        String mt_string = null;
-        if (!TextUtils.isEmpty(mt_string)) {
-            ArrayAdapter emptyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new String[]{mt_string});
+        String emptyText = null;
+        if (!TextUtils.isEmpty(emptyText)) {
+            ArrayAdapter emptyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new String[]{emptyText});
             listener.showingEmpty = true;
             listener.setAdapter(emptyAdapter);
         }
@@ -823,7 +823,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
             case 2: {
                 // The flag is stored as soon as the prompt is built, so it is not shown again even
                 // if the user closes it without answering.
-                prfsEditor.putBoolean("knowRashiBool", true).apply();
+                prefsEditor.putBoolean("knowRashiBool", true).apply();
                 LinearLayout linearPrompt = new LinearLayout(this);
                 linearPrompt.setOrientation(LinearLayout.VERTICAL);
                 TextView eName = new EditText(this);
@@ -869,7 +869,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnTouc
         configuration.setLocale(locale);
         getResources().updateConfiguration(configuration,
                 getResources().getDisplayMetrics());
-        prfsEditor.putString("language", language).apply();
+        prefsEditor.putString("language", language).apply();
     }
 
     @Override

@@ -57,9 +57,9 @@ public class ReadingTest extends AppTestBase {
     public void generalReadingIsFetchedAndCachedElseReadFromPrefs() {
         FullscreenActivity activity = launch();
         activity.otherModeRadio.setChecked(true);
-        activity.prfsEditor.remove("तुला").putString("मेष", "कैश<en>Cached</en>").commit();
+        activity.prefsEditor.remove("तुला").putString("मेष", "कैश<en>Cached</en>").commit();
         press(activity.rashiIcon7);
-        waitFor(() -> activity.ad != null);
+        waitFor(() -> activity.rashiDialog != null);
         assertEquals(activity.prefs.getString("तुला", ""), message() + "<en>Libra people love fairness.</en>");
         press(activity.rashiIcon1);
         assertEquals("कैश", message());

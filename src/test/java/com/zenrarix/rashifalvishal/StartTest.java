@@ -60,7 +60,7 @@ public class StartTest extends AppTestBase {
         assertEquals(3, activity.crossMap.size());
         launch();
         assertTrue(activity.prefs.contains("dailyRashi"));
-        activity.prfsEditor.putInt("appRefreshEventVersion", 4).commit();
+        activity.prefsEditor.putInt("appRefreshEventVersion", 4).commit();
         controller.pause().resume();
         answer(DatabaseInstance.getInstance().getReference("RemoteConfig")::addValueListener);
         assertEquals(10, activity.prefs.getInt("appRefreshEventVersion", 0));
@@ -112,7 +112,7 @@ public class StartTest extends AppTestBase {
         activity.onClick(activity.rashiIcon1);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         AdHelper.interstitialAd = null;
-        activity.prfsEditor.putInt("appRefreshEventVersion", 0).commit();
+        activity.prefsEditor.putInt("appRefreshEventVersion", 0).commit();
         activity.onClick(activity.rashiIcon1);
         activity.onClick(activity.rashiIcon1);
         assertNull(AdHelper.interstitialAd);

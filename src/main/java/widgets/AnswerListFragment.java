@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 /**
  * Holds the answers list and its items (arguments "items").
  */
-public class listame extends Fragment {
+public class AnswerListFragment extends Fragment {
     public ItemClickListener listView;
 
-    public listame(int contentLayoutId) {
+    public AnswerListFragment(int contentLayoutId) {
         super(contentLayoutId);
     }
 }
